@@ -91,8 +91,7 @@ public class FattoyPlatforms {
     }
 
     public static void diapatchEventToJs(String evt, String value) {
-        // String values arrive with a leading space, e.g. value "abc" reaches JS as " abc".
-        final String script = "GlobalEvent.emit('" + evt + "', ' " + value + "');";
+        final String script = "GlobalEvent.emit('" + evt + "', '" + value + "');";
         mActivity.runOnGLThread(new Runnable() {
             public void run() {
                 Cocos2dxJavascriptJavaBridge.evalString(script);
@@ -101,7 +100,7 @@ public class FattoyPlatforms {
     }
 
     public static void diapatchEventToJs(String evt, String value, String value1) {
-        final String script = "GlobalEvent.emit('" + evt + "', ' " + value + "', ' " + value1 + "');";
+        final String script = "GlobalEvent.emit('" + evt + "', '" + value + "', '" + value1 + "');";
         mActivity.runOnGLThread(new Runnable() {
             public void run() {
                 Cocos2dxJavascriptJavaBridge.evalString(script);
