@@ -13,7 +13,7 @@ import java.util.UUID;
 
 public class SignInService {
     /** Anti-addiction code of an identified adult: no play-time limits. */
-    public static final int ADULT = 0;
+    private static final int ADULT = 0;
     private static final String TAG = "SignIn";
     private final Handler main = new Handler(Looper.getMainLooper());
     private Account account;

@@ -17,7 +17,7 @@ import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdRewardVideoAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdRewardVideoAd;
 
 public class LGMediationAdService {
-    public static final int ERROR_NO_NETWORK = -2;
+    private static final int ERROR_NO_NETWORK = -2;
     private static final String TAG = "AdNetwork";
     private boolean personalizedBlocked = false;
 
