@@ -66,11 +66,11 @@ public class RewardVideoSDK {
         FattoyPlatforms.diapatchEventToJs("REWARD_VIDEO_REQUEST", CODE_ID);
         LGAdManager.getMediationAdService().loadRewardVideoAd((Activity) mainActive, lgDTO, new LGMediationAdService.MediationRewardVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     // Cleared so a later loadAd can retry; nothing here retries automatically.
                     isLoadingAd = false;
-                    FattoyPlatforms.diapatchEventToJs("REWARD_VIDEO_ERROR", i);
-                    FattoyPlatforms.diapatchEventToJs("REWARD_VIDEO_RESPOND", CODE_ID, i + "");
+                    FattoyPlatforms.diapatchEventToJs("REWARD_VIDEO_ERROR", code);
+                    FattoyPlatforms.diapatchEventToJs("REWARD_VIDEO_RESPOND", CODE_ID, code + "");
                 }
 
                 @Override
@@ -121,8 +121,8 @@ public class RewardVideoSDK {
                 }
 
                 @Override
-                public void onRewardVerify(boolean b, float v, String s) {
-                    isRewardVerify = b;
+                public void onRewardVerify(boolean verified, float amount, String name) {
+                    isRewardVerify = verified;
                 }
 
                 @Override
