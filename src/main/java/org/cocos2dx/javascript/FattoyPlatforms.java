@@ -313,9 +313,7 @@ public class FattoyPlatforms {
         try {
             @SuppressLint("PackageManagerGetSignatures")
             PackageInfo info = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(),PackageManager.GET_SIGNATURES);
-            String md5 = encryptionMD5(info.signatures[0].toByteArray());
-            md5 = md5.toUpperCase();
-            return md5;
+            return encryptionMD5(info.signatures[0].toByteArray()).toUpperCase();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
