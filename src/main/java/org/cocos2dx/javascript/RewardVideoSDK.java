@@ -18,14 +18,14 @@ public class RewardVideoSDK {
      * Must be an Activity, because loadAd and showVideoAd cast it. It stays null until init runs.
      */
     private Context mainActive = null;
-    private static RewardVideoSDK mInstace;
+    private static RewardVideoSDK mInstance;
     public boolean isLoadingAd = false;
     public boolean isRewardVerify = false;
     public static RewardVideoSDK getInstance() {
-        if (mInstace == null) {
-            mInstace = new RewardVideoSDK();
+        if (mInstance == null) {
+            mInstance = new RewardVideoSDK();
         }
-        return mInstace;
+        return mInstance;
     }
 	
     public void setPersonalizedAds(int value) {

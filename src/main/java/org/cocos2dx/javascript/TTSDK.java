@@ -11,7 +11,7 @@ import signin.SignInService;
  * Single shared instance around the sign-in service, keeping what it last told of the account.
  */
 public class TTSDK {
-    private static TTSDK mInstace;
+    private static TTSDK mInstance;
     private Activity mainActive = null;
     private SignInService service;
     private String openId;
@@ -30,10 +30,10 @@ public class TTSDK {
     };
 
     public static TTSDK getInstance() {
-        if (mInstace == null) {
-            mInstace = new TTSDK();
+        if (mInstance == null) {
+            mInstance = new TTSDK();
         }
-        return mInstace;
+        return mInstance;
     }
 
     public void init(Activity activity) {

@@ -27,7 +27,7 @@ class Launch {
     static ActivityController<Activity> app() throws Exception {
         // Robolectric keeps statics between tests: each start begins as a new process would.
         for (Class<?> singleton : new Class<?>[] {RewardVideoSDK.class, TTSDK.class}) {
-            Field instance = singleton.getDeclaredField("mInstace");
+            Field instance = singleton.getDeclaredField("mInstance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
